@@ -2,7 +2,7 @@
  * Stand-in for the app's update server, which can't be had here. It answers the app's POST on
  * localhost: the form field "package" is looked up in stubs/apps.txt (tab-separated: package,
  * version_code, hard_update, url, banner ads split by commas). Run from the project's folder:
- * java stubs/UpdateServer.java [port]
+ * java stubs/UpdateServer.java
  */
 import com.sun.net.httpserver.HttpServer;
 
@@ -16,8 +16,7 @@ import java.nio.file.Path;
 public class UpdateServer {
 
     public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8765;
-        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 8765), 0);
         server.createContext("/", exchange -> {
             String pkg = "";
             for (String field : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
@@ -44,7 +43,7 @@ public class UpdateServer {
             }
         });
         server.start();
-        System.out.println("Update server on http://localhost:" + port + "/");
+        System.out.println("Update server on http://localhost:8765/");
     }
 
     private static String quote(String text) {

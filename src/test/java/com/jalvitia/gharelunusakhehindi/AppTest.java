@@ -68,11 +68,7 @@ public class AppTest {
     private SplashScreen launch(String body) throws InterruptedException {
         reply = body;
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        for (int i = 0; i < 500 && ShadowDialog.getLatestDialog() == null
-                && shadowOf(splash).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        }
+        Launch.settle(splash);
         return splash;
     }
 

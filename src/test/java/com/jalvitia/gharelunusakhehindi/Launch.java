@@ -35,16 +35,21 @@ public class Launch {
             Activity screen = Robolectric.buildActivity(
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
             System.out.println("Screen: " + screen.getClass().getSimpleName());
-            for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null
-                    && shadowOf(screen).peekNextStartedActivity() == null; i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            }
+            settle(screen);
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null) {
                 System.out.println("Dialog:" + texts(dialog.getWindow().getDecorView()));
             }
             intent = shadowOf(screen).getNextStartedActivity();
+        }
+    }
+
+    /** Runs the main looper, for 5 s at most, until the screen shows a dialog or opens another. */
+    static void settle(Activity screen) throws InterruptedException {
+        for (int i = 0; i < 250 && ShadowDialog.getLatestDialog() == null
+                && shadowOf(screen).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
 
