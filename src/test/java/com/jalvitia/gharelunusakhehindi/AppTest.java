@@ -40,7 +40,6 @@ public class AppTest {
 
     @Before
     public void startServer() throws Exception {
-        SplashScreen.flagUpdate = false;
         StartActivity.jsonAds = null;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
@@ -112,6 +111,14 @@ public class AppTest {
         Intent view = shadowOf(splash).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(URL, view.getDataString());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void updateWithNoAppForLinkStillCloses() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        SplashScreen splash = launch(update("2", "1"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnUpdate).performClick();
         assertTrue(splash.isFinishing());
     }
 

@@ -99,6 +99,7 @@ public class ReaderTest {
         shadowOf(web).pushEntryToHistory(remedy);
         reader.dispatchKeyEvent(back);
         assertEquals(2, shadowOf(web).getGoBackInvocations());
+        reader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
         assertFalse(reader.isFinishing());
         reader.dispatchKeyEvent(back);
         assertTrue(reader.isFinishing());

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public class SplashScreen extends Activity {
     Context context;
 
-    public static boolean flagUpdate = false;
+    public boolean flagUpdate = false;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -187,13 +187,13 @@ public class SplashScreen extends Activity {
         });
         btnUpdate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                // Set before leaving so that onResume, on return from the store, continues to the
-                // next screen.
+                // Set before leaving so that this screen's onResume, on return from the store,
+                // continues to the next screen.
                 flagUpdate = true;
                 try {
                     context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(URl)));
                 } catch (ActivityNotFoundException e) {
-                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(URl)));
+                    e.printStackTrace();
                 }
                 dialog.dismiss();
                 // Finishes this activity, so the onResume path only runs if the activity survives

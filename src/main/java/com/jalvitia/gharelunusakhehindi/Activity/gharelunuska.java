@@ -109,12 +109,14 @@ public class gharelunuska extends AppCompatActivity {
 
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back steps through WebView history; otherwise the activity finishes.
+        // Back steps through WebView history; otherwise Back finishes the activity.
         if (keyCode == KeyEvent.KEYCODE_BACK && webv.canGoBack()) {
             webv.goBack();
             return true;
         } else {
-            finish();
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                finish();
+            }
             return super.onKeyDown(keyCode, event);
         }
     }
