@@ -108,9 +108,7 @@ public class SplashScreen extends Activity {
                                         // "12.0" parses; a non-numeric value throws
                                         // NumberFormatException, which the JSON catch does not
                                         // handle.
-                                        Double curruntVer = (double) getCurrutnVersion;
-                                        Double apiVer = Double.valueOf(version_code);
-                                        if (curruntVer < apiVer) {
+                                        if (getCurrutnVersion < Double.valueOf(version_code)) {
                                             DisplayAlertMessage(ctx, isHardUpdate, url);
                                         } else {
                                             NextScreen();
@@ -166,10 +164,10 @@ public class SplashScreen extends Activity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_update);
-        TextView btnCancel = (TextView) dialog.findViewById(R.id.btnCancel);
-        TextView btnUpdate = (TextView) dialog.findViewById(R.id.btnUpdate);
+        TextView btnCancel = dialog.findViewById(R.id.btnCancel);
+        TextView btnUpdate = dialog.findViewById(R.id.btnUpdate);
         if (isHardUpdate.equals("1")) {
-            btnCancel.setAlpha((float) 0.5);
+            btnCancel.setAlpha(0.5f);
             btnCancel.setEnabled(false);
         } else {
             btnCancel.setAlpha(1);

@@ -8,7 +8,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import com.jalvitia.gharelunusakhehindi.R;
@@ -34,11 +33,11 @@ public class gharelunuska extends AppCompatActivity {
 
         context = this;
 
-        Utils.ShowBanner((LinearLayout) findViewById(R.id.banner1), context);
-        progressBar = (ProgressBar) findViewById(R.id.progress);
+        Utils.ShowBanner(findViewById(R.id.banner1), context);
+        progressBar = findViewById(R.id.progress);
         progressBar.setVisibility(View.VISIBLE);
 
-        webv = (WebView) findViewById(R.id.webV);
+        webv = findViewById(R.id.webV);
         // Hidden until the first page finishes loading; the progress bar is shown meanwhile.
         webv.setVisibility(View.GONE);
 
