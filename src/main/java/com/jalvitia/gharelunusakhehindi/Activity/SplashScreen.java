@@ -189,7 +189,7 @@ public class SplashScreen extends Activity {
                 // continues to the next screen.
                 flagUpdate = true;
                 try {
-                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(URl)));
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(URl)));
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                 }
