@@ -76,10 +76,8 @@ public class SplashScreen extends Activity {
                                     jObj.getString("message");
 
 
-                                    // The == test only matches the same String object;
-                                    // equalsIgnoreCase handles text equality, so "FALSE" also
-                                    // counts as false.
-                                    if (flag == "false" || flag.equalsIgnoreCase("false")) {
+                                    // Any case counts, so "FALSE" is false too.
+                                    if (flag.equalsIgnoreCase("false")) {
                                         NextScreen();
                                     } else {
                                         JSONObject jsonObjectData = jObj.getJSONObject("data");
