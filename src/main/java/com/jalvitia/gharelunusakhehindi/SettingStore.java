@@ -68,10 +68,7 @@ public class SettingStore {
         return pref.getBoolean(PRE_Download, false);
     }
 
-    /**
-     * The parameter is named rate but stores the download flag.
-     */
-    public void setPRE_Download(boolean rate) {
-        pref.edit().putBoolean(PRE_Download, rate).commit();
+    public void setPRE_Download(boolean download) {
+        pref.edit().putBoolean(PRE_Download, download).commit();
     }
 }

@@ -62,7 +62,7 @@ public class SplashScreen extends Activity {
         // When offline, the update check is skipped and the app goes straight to the next screen.
         if (Utils.isOnline(ctx)) {
 
-            StringRequest request1 = new StringRequest(Request.Method.POST, Utils.updateAndMoreAppAPI,
+            StringRequest request = new StringRequest(Request.Method.POST, Utils.updateAndMoreAppAPI,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String result) {
@@ -86,19 +86,19 @@ public class SplashScreen extends Activity {
                                         String isHardUpdate = jsonObjectData.getString("hard_update");
                                         String url = jsonObjectData.getString("url");
 
-                                        int getCurrutnVersion = 0;
+                                        int currentVersion = 0;
                                         try {
                                             // Stays 0 if the package cannot be found, which makes
                                             // any positive server version trigger the update
                                             // prompt.
-                                            getCurrutnVersion = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionCode;
+                                            currentVersion = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionCode;
                                         } catch (PackageManager.NameNotFoundException e1) {
                                             e1.printStackTrace();
                                         }
                                         // getJSONArray throws when "bannerads" is missing, which
                                         // lands in the catch and proceeds to the next screen.
-                                        JSONArray jsonArrayNative = jsonObjectData.getJSONArray("bannerads");
-                                        if (jsonArrayNative != null && jsonArrayNative.length() > 0) {
+                                        JSONArray bannerAds = jsonObjectData.getJSONArray("bannerads");
+                                        if (bannerAds != null && bannerAds.length() > 0) {
                                             StartActivity.jsonAds = jsonObjectData.toString();
                                         }
 
@@ -106,7 +106,7 @@ public class SplashScreen extends Activity {
                                         // "12.0" parses; a non-numeric value throws
                                         // NumberFormatException, which the JSON catch does not
                                         // handle.
-                                        if (getCurrutnVersion < Double.valueOf(version_code)) {
+                                        if (currentVersion < Double.valueOf(version_code)) {
                                             DisplayAlertMessage(ctx, isHardUpdate, url);
                                         } else {
                                             NextScreen();
@@ -146,7 +146,7 @@ public class SplashScreen extends Activity {
                 }
             };
 
-            AppSingleton.getInstance(ctx).addToRequestQueue(request1, "AsyncCallUpdate");
+            AppSingleton.getInstance(ctx).addToRequestQueue(request, "AsyncCallUpdate");
         } else {
             NextScreen();
         }
@@ -156,7 +156,7 @@ public class SplashScreen extends Activity {
      * Non-cancelable dialog. A hard update ("1") greys out Cancel, and Cancel then exits the
      * process. Otherwise Cancel continues to the next screen.
      */
-    private void DisplayAlertMessage(final Context context, final String isHardUpdate, final String URl) {
+    private void DisplayAlertMessage(final Context context, final String isHardUpdate, final String url) {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -187,7 +187,7 @@ public class SplashScreen extends Activity {
                 // continues to the next screen.
                 flagUpdate = true;
                 try {
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(URl)));
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                 }
